@@ -61,6 +61,7 @@ public class PropertiesConfigure
     {
       PropertiesConfiguration.PropertiesWriter out = new PropertiesConfiguration.PropertiesWriter(writer, 
         PropertiesConfiguration.getDefaultListDelimiter());
+      out.setGlobalSeparator(" = ");
       
       String header = super.getHeader();
       String line = null;

@@ -79,7 +79,7 @@ public class C3LogBase {
 		if (logger instanceof LocationAwareLogger) {
 			locationAwareLogger = (LocationAwareLogger) logger;
 		} else {
-			locationAwareLogger = new DefaultLogAwareLogger();
+			locationAwareLogger = new DefaultLogAwareLogger(logger);
 		}
 		return locationAwareLogger;
 	}

@@ -1,0 +1,67 @@
+package com.huawei.c3.common.core.support.log;
+
+import org.slf4j.Logger;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.LegacyAbstractLogger;
+import org.slf4j.spi.LocationAwareLogger;
+import org.slf4j.spi.LoggingEventBuilder;
+
+/**
+ * Wraps an slf4j logger that has no location support and forwards each call, at its level, with
+ * its marker, arguments and throwable, to it.
+ */
+public class DefaultLogAwareLogger extends LegacyAbstractLogger implements LocationAwareLogger {
+	private static final long serialVersionUID = 2283614209178390514L;
+
+	private final Logger logger;
+
+	public DefaultLogAwareLogger(Logger logger) {
+		this.logger = logger;
+		this.name = logger.getName();
+	}
+
+	public void log(Marker marker, String fqcn, int level, String message, Object[] argArray, Throwable t) {
+		handleNormalizedLoggingCall(Level.intToLevel(level), marker, message, argArray, t);
+	}
+
+	@Override
+	protected void handleNormalizedLoggingCall(Level level, Marker marker, String messagePattern,
+			Object[] arguments, Throwable throwable) {
+		LoggingEventBuilder builder = logger.atLevel(level).setMessage(messagePattern).setCause(throwable);
+		if (marker != null) {
+			builder.addMarker(marker);
+		}
+		if (arguments != null) {
+			for (Object argument : arguments) {
+				builder.addArgument(argument);
+			}
+		}
+		builder.log();
+	}
+
+	@Override
+	protected String getFullyQualifiedCallerName() {
+		return null;
+	}
+
+	public boolean isTraceEnabled() {
+		return logger.isTraceEnabled();
+	}
+
+	public boolean isDebugEnabled() {
+		return logger.isDebugEnabled();
+	}
+
+	public boolean isInfoEnabled() {
+		return logger.isInfoEnabled();
+	}
+
+	public boolean isWarnEnabled() {
+		return logger.isWarnEnabled();
+	}
+
+	public boolean isErrorEnabled() {
+		return logger.isErrorEnabled();
+	}
+}
