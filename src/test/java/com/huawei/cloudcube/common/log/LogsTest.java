@@ -1,9 +1,14 @@
 package com.huawei.cloudcube.common.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.huawei.cloudcube.common.log.domain.AppRuntimeLogInfo;
 import com.huawei.cloudcube.common.log.domain.InterfaceLogInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +17,9 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class LogsTest
 {
@@ -37,6 +44,9 @@ public class LogsTest
             return false;
         }
     }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<Logger> attached = new ArrayList<Logger>();
 
@@ -70,5 +80,30 @@ public class LogsTest
         LoggingEvent event = capture.events.get(0);
         assertEquals(Level.INFO, event.getLevel());
         assertEquals("called api", event.getRenderedMessage());
+    }
+
+    @Test
+    public void appRuntimeLogWritesItsOwnFile() throws Exception
+    {
+        System.setProperty("itpaas.log", tmp.getRoot().getPath());
+        try
+        {
+            LogFactory.getAppRuntimeLog("7", "shop", "1.0").info(new AppRuntimeLogInfo("proc", "42", "hello"));
+        }
+        finally
+        {
+            System.clearProperty("itpaas.log");
+        }
+        File file = new File(tmp.getRoot(), "run/app/R7_shop_1.0.log");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("|proc|42 >") && text.contains("hello"));
+    }
+
+    @Test
+    public void sensitiveAppendItemsAreMasked()
+    {
+        Capture capture = capture("RuntimeLog");
+        LogFactory.getRuntimeLog("billing").info(1001, new String[][] {{"password", "x"}, {"user", "bob"}});
+        assertEquals("password=******,user=bob", capture.events.get(0).getMDC("AppendInfo"));
     }
 }

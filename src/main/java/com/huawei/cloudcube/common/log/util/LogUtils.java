@@ -1,6 +1,7 @@
 package com.huawei.cloudcube.common.log.util;
 
 import com.huawei.c3.common.core.support.i18n.ResourceUtil;
+import com.huawei.cloudcube.common.config.ConfigUtil;
 import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 
@@ -304,8 +305,8 @@ public class LogUtils {
 	 */
 	private static String getSecItem(String item)
 	{
-		// 未配置敏感项，始终返回null
-		return null;
+		// 敏感项由cloudcube.filter.fields配置
+		return ConfigUtil.getFilterFields().contains(item) ? item : null;
 	}
 
 	/**

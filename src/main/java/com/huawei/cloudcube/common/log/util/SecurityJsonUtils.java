@@ -70,7 +70,7 @@ public class SecurityJsonUtils {
      * @param obj
      * @return
      */
-    private StringBuilder acceptArray(StringBuilder sb, Array obj) {
+    private StringBuilder acceptArray(StringBuilder sb, Object obj) {
         // count decides where commas go: one before every element except the first, so three items
         // give [a,b,c].
         int count = 0;
@@ -283,8 +283,8 @@ public class SecurityJsonUtils {
         if (obj.getClass().isEnum()) {
             return acceptEnum(sb, (Enum<?>) obj);
         }
-        if (obj instanceof Array) {
-            return acceptArray(sb, (Array) obj);
+        if (obj.getClass().isArray()) {
+            return acceptArray(sb, obj);
         }
         // Anything unmatched is rendered field by field through its getters.
         return acceptObject(sb, obj);

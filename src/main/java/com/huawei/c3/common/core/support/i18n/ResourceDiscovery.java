@@ -131,8 +131,7 @@ public class ResourceDiscovery
   }
   
   /**
-   * The message cache is not touched, so findString keeps returning any value cached earlier for
-   * this key and locale.
+   * The cached messages of this key and locale are dropped, so the next lookup reads the new value.
    */
   public static void setStringValue(String key, Locale locale, String value)
   {
@@ -142,6 +141,8 @@ public class ResourceDiscovery
       config.setProperty(key, value);
       config.saveByKey(key);
     }
+    i18nMessageCache.remove(getHashkey(key, locale, Boolean.TRUE));
+    i18nMessageCache.remove(getHashkey(key, locale, Boolean.FALSE));
   }
   
   private static String internalFindString(String messageKey, boolean isSigned, Locale locale)

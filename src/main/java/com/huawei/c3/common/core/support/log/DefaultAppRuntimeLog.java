@@ -53,8 +53,9 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 		if (fa == null) {
 			fa = new RollingFileAppender();
 			fa.setName("App_Runtime");
+			logger4j.addAppender(fa);
 			PatternLayout pl = new PatternLayout();
-			String pattern = "%d{&quot;yyyy-MM-dd HH:mm:ss,SSS&quot;} [UTC:%d{yyyyMMdd'T'HHmmss}%d{Z}]|%-5X{Level}|%X{PorcessName}|%X{PID} > %m %X{AppendInfo}%l%n";
+			String pattern = "%d{yyyy-MM-dd HH:mm:ss,SSS} [UTC:%d{yyyyMMdd'T'HHmmss}%d{Z}]|%-5X{Level}|%X{ProcessName}|%X{PID} > %m %X{AppendInfo}%l%n";
 			pl.setConversionPattern(pattern);
 			fa.setLayout(pl);
 		}

@@ -1,11 +1,14 @@
 package com.huawei.c3.common.core.support.i18n;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.commons.configuration.ConversionException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,5 +40,17 @@ public class ConfigViewsTest {
         PropertiesConfigure reread = new PropertiesConfigure(file);
         assertEquals("b", reread.getString("host"));
         assertEquals("1", reread.getString("port"));
+    }
+
+    @Test
+    public void conversionFailureCarriesCodeAndCause() throws Exception {
+        UCompositeConfig config = composite("port=abc\n");
+        try {
+            config.getInt("port", 0);
+            fail();
+        } catch (UConfigException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("405410217"));
+            assertTrue(e.getCause() instanceof ConversionException);
+        }
     }
 }
