@@ -70,7 +70,7 @@ public abstract class BaseConfig {
                     File file = new File(this.cfgfile);
                     // Any failure here, including a missing file, falls through to the class-path
                     // lookup below.
-                    propCfg = new PropertiesConfiguration(file);
+                    propCfg = file.exists() ? new PropertiesConfiguration(file) : null;
                 } catch (Exception e) {
                     propCfg = null;
                 }

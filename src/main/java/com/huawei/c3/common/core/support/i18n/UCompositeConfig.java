@@ -280,6 +280,11 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
                 false);
             return true;
         }
+        catch (UConfigException e)
+        {
+            // a configuration lacks the method
+            return false;
+        }
         catch (NoSuchMethodException e)
         {
             return false;

@@ -1,12 +1,14 @@
 package com.huawei.c3.common.core.support.i18n;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.apache.commons.configuration.ConversionException;
 import org.junit.Rule;
@@ -20,12 +22,23 @@ public class ConfigViewsTest {
 
     private File file;
 
-    private UCompositeConfig composite(String text) throws Exception {
-        file = tmp.newFile("app.properties");
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+    private UCompositeConfig composite(String... texts) throws Exception {
         UCompositeConfig config = new UCompositeConfig();
-        config.addConfiguration(new PropertiesConfigure(file));
+        for (String text : texts) {
+            file = tmp.newFile();
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+            config.addConfiguration(new PropertiesConfigure(file));
+        }
         return config;
+    }
+
+    private static void assertRefused(String code, Runnable call) {
+        try {
+            call.run();
+            fail();
+        } catch (UConfigException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith(code));
+        }
     }
 
     private static String read(File f) throws Exception {
@@ -52,5 +65,63 @@ public class ConfigViewsTest {
             assertTrue(e.getMessage(), e.getMessage().contains("405410217"));
             assertTrue(e.getCause() instanceof ConversionException);
         }
+    }
+
+    @Test
+    public void typedGettersConvertAndRefusalsCarryCodes() throws Exception {
+        final UCompositeConfig config =
+            composite("port=8080\nsize=5000000000\nflag=true\nhosts=a,b,c\nprops=k=v,x=y\nbad=novalue\n");
+        assertEquals(8080, config.getInt("port"));
+        assertEquals(1, config.getInt("absent", 1));
+        assertEquals(5000000000L, config.getLong("size"));
+        assertTrue(config.getBoolean("flag"));
+        assertEquals(Arrays.asList("a", "b", "c"), config.getList("hosts"));
+        assertEquals("y", config.getProperties("props").getProperty("x"));
+        assertRefused("405410218", new Runnable() {
+            public void run() {
+                config.getInt("absent");
+            }
+        });
+        assertRefused("405410219", new Runnable() {
+            public void run() {
+                config.getKeys("");
+            }
+        });
+        assertRefused("Does not contain an equals sign!", new Runnable() {
+            public void run() {
+                config.getProperties("bad");
+            }
+        });
+    }
+
+    @Test
+    public void setPropertyAllWritesEveryFileAndSupportIsChecked() throws Exception {
+        UCompositeConfig config = composite("host=a\n", "host=b\n");
+        config.setPropertyAll("host", "z");
+        assertEquals("z", config.getConfiguration(0).getString("host"));
+        assertEquals("z", config.getConfiguration(1).getString("host"));
+        assertTrue(config.isAllConfigsSupportMethod("save", new Class[] {}, new Object[] {}));
+        assertFalse(config.isAllConfigsSupportMethod("launch", new Class[] {}, new Object[] {}));
+    }
+
+    @Test
+    public void readOnlyViewRefusesWrites() throws Exception {
+        final UConfig view = composite("db.url=jdbc:x\n").subSet("db");
+        assertEquals("jdbc:x", view.getString("url"));
+        assertRefused("405410221", new Runnable() {
+            public void run() {
+                view.setProperty("url", "jdbc:y");
+            }
+        });
+    }
+
+    @Test
+    public void saveKeepsOneMarkerLine() throws Exception {
+        composite("# header\n\nhost=a\n").save();
+        new PropertiesConfigure(file).save();
+        String text = read(file);
+        assertTrue(text, text.startsWith("# header"));
+        assertEquals(text, text.indexOf("written by C3"), text.lastIndexOf("written by C3"));
+        assertEquals("a", new PropertiesConfigure(file).getString("host"));
     }
 }

@@ -31,6 +31,20 @@ public class I18nTest {
     }
 
     @Test
+    public void signedAndUnsignedFormsWithAndWithoutArgsAndLocale() {
+        Locale en = new Locale("en");
+        assertEquals("Plain text", ResourceUtil.getMessage("plain", en));
+        assertEquals("Plain text", ResourceUtil.getMessageNoSigned("plain"));
+        assertEquals("Hello {0}: you have {1} messages", ResourceUtil.getMessageNoSigned("greeting", en));
+        assertEquals("Hello Ann: you have 1 messages",
+            ResourceUtil.getMessageNoSigned("greeting", new Object[] {"Ann", 1}, en));
+        assertEquals("no.such.key", ResourceUtil.getMessageNoSigned("no.such.key"));
+        assertEquals("!no.such.key!", ResourceUtil.getMessage("no.such.key"));
+        assertEquals("!plain!", ResourceUtil.getMessage("plain", Locale.FRENCH));
+        assertEquals("plain", ResourceUtil.getMessageNoSigned("plain", new Object[] {}, Locale.FRENCH));
+    }
+
+    @Test
     public void valueSetAtRunTimeIsSavedAndReadBack() throws Exception {
         File dir = tmp.newFolder("i18n", "rt", "en");
         File file = new File(dir, "rt.properties");
