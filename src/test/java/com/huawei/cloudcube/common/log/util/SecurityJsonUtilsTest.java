@@ -2,6 +2,12 @@ package com.huawei.cloudcube.common.log.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class SecurityJsonUtilsTest {
@@ -24,5 +30,52 @@ public class SecurityJsonUtilsTest {
         SecurityJsonUtils json = new SecurityJsonUtils();
         json.addSecrecyKeyword("secret");
         assertEquals("{\"tags\":[\"a\",\"b\"],\"secret\":***}", json.asJson(new Account()));
+    }
+
+    public enum Color {
+        RED
+    }
+
+    public static class Order {
+        private Map<String, Object> extra = new LinkedHashMap<String, Object>();
+        private List<Object> items = Arrays.<Object>asList(1, 2L, 1.5, null);
+        private Color color = Color.RED;
+        private Boolean paid = Boolean.TRUE;
+        private String password = "p";
+        private String hidden = "h";
+
+        public Order() {
+            extra.put("token", "t");
+            extra.put("nested", Collections.singletonMap("k", "v"));
+        }
+
+        public Map<String, Object> getExtra() {
+            return extra;
+        }
+
+        public List<Object> getItems() {
+            return items;
+        }
+
+        public Color getColor() {
+            return color;
+        }
+
+        public Boolean isPaid() {
+            return paid;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+    }
+
+    @Test
+    public void beansMapsListsEnumsAndBooleanGettersRender() {
+        SecurityJsonUtils json = new SecurityJsonUtils();
+        json.addSecrecyKeyword("password");
+        json.addSecrecyKeyword("token");
+        assertEquals("{\"extra\":{\"token\":***,\"nested\":{\"k\":\"v\"}},\"items\":[1,2,1.5,null],"
+            + "\"color\":\"RED\",\"paid\":true,\"password\":***,\"hidden\":???}", json.asJson(new Order()));
     }
 }
