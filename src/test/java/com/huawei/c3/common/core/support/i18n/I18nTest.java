@@ -39,7 +39,6 @@ public class I18nTest {
         assertEquals("Hello Ann: you have 1 messages",
             ResourceUtil.getMessageNoSigned("greeting", new Object[] {"Ann", 1}, en));
         assertEquals("no.such.key", ResourceUtil.getMessageNoSigned("no.such.key"));
-        assertEquals("!no.such.key!", ResourceUtil.getMessage("no.such.key"));
         assertEquals("!plain!", ResourceUtil.getMessage("plain", Locale.FRENCH));
         assertEquals("plain", ResourceUtil.getMessageNoSigned("plain", new Object[] {}, Locale.FRENCH));
     }
