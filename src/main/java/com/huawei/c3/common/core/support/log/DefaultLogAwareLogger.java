@@ -1,11 +1,12 @@
 package com.huawei.c3.common.core.support.log;
 
+import java.util.Arrays;
+
 import org.slf4j.Logger;
 import org.slf4j.Marker;
 import org.slf4j.event.Level;
 import org.slf4j.helpers.LegacyAbstractLogger;
 import org.slf4j.spi.LocationAwareLogger;
-import org.slf4j.spi.LoggingEventBuilder;
 
 /**
  * Wraps an slf4j logger that has no location support and forwards each call, at its level, with
@@ -28,16 +29,28 @@ public class DefaultLogAwareLogger extends LegacyAbstractLogger implements Locat
 	@Override
 	protected void handleNormalizedLoggingCall(Level level, Marker marker, String messagePattern,
 			Object[] arguments, Throwable throwable) {
-		LoggingEventBuilder builder = logger.atLevel(level).setMessage(messagePattern).setCause(throwable);
-		if (marker != null) {
-			builder.addMarker(marker);
+		// A throwable that is the last argument is logged as the throwable.
+		Object[] args = arguments == null ? new Object[0] : arguments;
+		if (throwable != null) {
+			args = Arrays.copyOf(args, args.length + 1);
+			args[args.length - 1] = throwable;
 		}
-		if (arguments != null) {
-			for (Object argument : arguments) {
-				builder.addArgument(argument);
-			}
+		switch (level) {
+		case TRACE:
+			logger.trace(marker, messagePattern, args);
+			break;
+		case DEBUG:
+			logger.debug(marker, messagePattern, args);
+			break;
+		case INFO:
+			logger.info(marker, messagePattern, args);
+			break;
+		case WARN:
+			logger.warn(marker, messagePattern, args);
+			break;
+		default:
+			logger.error(marker, messagePattern, args);
 		}
-		builder.log();
 	}
 
 	@Override
