@@ -113,7 +113,8 @@ public abstract class BaseConfig {
 
         String path = "";
         try {
-            path = this.configuration.getFile().getCanonicalPath();
+            File file = this.configuration.getFile();
+            path = file == null ? String.valueOf(this.configuration.getURL()) : file.getCanonicalPath();
         } catch (IOException e) {
             path = "Error get file canonicalPath";
         }

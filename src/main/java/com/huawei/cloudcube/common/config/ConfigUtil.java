@@ -113,7 +113,7 @@ public class ConfigUtil {
             try {
                 String strLocale = C3SystemConfig.getProperty(C3ConfigConstants.CFG_ITEM_LOCALE, "en");
                 // "zh_CN" gives language zh and country CN, and parts after the second are
-                // ignored. "en_" has no second part and lands in the catch below.
+                // ignored. "en_" has no second part and lands in the catch below, giving en_US.
                 if (strLocale.indexOf("_") >= 0) {
                     String[] strs = strLocale.split("_");
                     return new Locale(strs[0], strs[1]);
@@ -121,7 +121,7 @@ public class ConfigUtil {
                     return new Locale(strLocale);
                 }
             } catch (Exception e) {
-                return new Locale("en_US");
+                return new Locale("en", "US");
             }
         } else {
             return locale;

@@ -8,16 +8,26 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.cloudcube.common.util.SystemUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ConfigTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder(new File("target"));
 
     private static File write(String dir, String name, String text) throws Exception {
         File file = new File(dir, name);
@@ -52,6 +62,22 @@ public class ConfigTest {
         assertTrue(text, text.contains("paas_inter_user = admin"));
         assertTrue(text, text.contains("paas_inter_password = ***"));
         assertFalse(text, text.contains("s3cr3t"));
+    }
+
+    @Test
+    public void toStringOfAConfigInAJarNamesItsUrl() throws Exception {
+        File jar = tmp.newFile("conf.jar");
+        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+        out.putNextEntry(new ZipEntry("config/jar.properties"));
+        out.write("plain=v\napi.key=s3cr3t\n".getBytes(StandardCharsets.ISO_8859_1));
+        out.close();
+        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, null);
+        PlatformConfig config = new PlatformConfig();
+        config.readConfig(loader, "jar.properties");
+        loader.close();
+        String text = config.toString();
+        assertTrue(text, text.startsWith("Config File [jar:file:") && text.contains("plain = v"));
+        assertTrue(text, text.contains("api.key = ***") && !text.contains("s3cr3t"));
     }
 
     @Test
@@ -97,6 +123,18 @@ public class ConfigTest {
             C3PlatformConfig.readConfig();
         }
         assertEquals(new Locale("en"), SystemUtil.getLocal());
+    }
+
+    @Test
+    public void unsplittableLocaleGivesEnglishUnitedStates() throws Exception {
+        File system = write(ConfigUtil.getConfigDir(), "cloudcube.properties", "cloudcube.locale.default=en_\n");
+        try {
+            C3SystemConfig.readConfig();
+            assertEquals(new Locale("en", "US"), ConfigUtil.getLocal());
+        } finally {
+            system.delete();
+            C3SystemConfig.readConfig();
+        }
     }
 
     @Test
