@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Properties configuration whose save keeps the existing header, adds its own marker comment and a
@@ -73,11 +72,6 @@ public class PropertiesConfigure
         while (((line = reader.readLine()) != null) && 
           (!line.equalsIgnoreCase("# written by C3 universal config")))
         {
-          // An empty header line yields two line breaks: one from this write and one from
-          // write(out, line).
-          if (StringUtils.isEmpty(line)) {
-            out.write(LINE_SEPARATOR);
-          }
           write(out, line);
         }
       }

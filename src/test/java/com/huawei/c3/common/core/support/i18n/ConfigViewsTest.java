@@ -116,11 +116,13 @@ public class ConfigViewsTest {
     }
 
     @Test
-    public void saveKeepsOneMarkerLine() throws Exception {
-        composite("# header\n\nhost=a\n").save();
+    public void saveKeepsTheHeaderAndOneMarkerLine() throws Exception {
+        composite("# one\n\n# two\n\nhost=a\n").save();
+        new PropertiesConfigure(file).save();
         new PropertiesConfigure(file).save();
         String text = read(file);
-        assertTrue(text, text.startsWith("# header"));
+        String n = System.getProperty("line.separator");
+        assertTrue(text, text.startsWith("# one" + n + n + "# two" + n + "#"));
         assertEquals(text, text.indexOf("written by C3"), text.lastIndexOf("written by C3"));
         assertEquals("a", new PropertiesConfigure(file).getString("host"));
     }
