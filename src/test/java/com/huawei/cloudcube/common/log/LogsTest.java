@@ -78,11 +78,12 @@ public class LogsTest
         Capture capture = capture("InterfaceLog");
         InterfaceLogInfo info = new InterfaceLogInfo();
         info.setMessage("called api");
-        LogFactory.getInterfaceLog("billing").info(info);
+        LogFactory.getInterfaceLog("gateway").info(info);
         assertEquals(1, capture.events.size());
         LoggingEvent event = capture.events.get(0);
         assertEquals(Level.INFO, event.getLevel());
         assertEquals("called api", event.getRenderedMessage());
+        assertEquals("gateway", event.getMDC("ModuleName"));
     }
 
     @Test

@@ -28,9 +28,10 @@ public class DefaultInterfaceLog extends C3LogBase implements InterfaceLog {
             return;
         }
 
-        // A module name set by the caller is kept. This instance's name is filled in only when it
-        // is null.
-        logInfo.setModuleName((logInfo.getModuleName() != null) ? logInfo.getModuleName() : this.moduleName);
+        // A module name set by the caller is kept. This instance's name is filled in when it is
+        // null or empty.
+        String module = logInfo.getModuleName();
+        logInfo.setModuleName((module != null && !module.isEmpty()) ? module : this.moduleName);
 
         logInfo.clearAndAddMDCItems();
         // Added after the clear-and-add step so it is not lost. Unlike the runtime and operation
