@@ -210,8 +210,8 @@ public class SecurityJsonUtils {
         // upper case, e.g. "name" gives getName.
         byte[] items = field.getName().getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
-        // Field types that can hold a Boolean look up isX(); all other types look up getX().
-        if (field.getType().isAssignableFrom(Boolean.class)) {
+        // boolean and Boolean fields look up isX(); all other types look up getX().
+        if (field.getType() == boolean.class || field.getType() == Boolean.class) {
             methodName.append("is").append(new String(items));
         } else {
             methodName.append("get").append(new String(items));

@@ -43,6 +43,8 @@ public class SecurityJsonUtilsTest {
         private Boolean paid = Boolean.TRUE;
         private String password = "p";
         private String hidden = "h";
+        private boolean active = true;
+        private Object note = "n";
 
         public Order() {
             extra.put("token", "t");
@@ -68,14 +70,23 @@ public class SecurityJsonUtilsTest {
         public String getPassword() {
             return password;
         }
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public Object getNote() {
+            return note;
+        }
     }
 
     @Test
-    public void beansMapsListsEnumsAndBooleanGettersRender() {
+    public void beansMapsListsEnumsAndGettersOfEachFieldTypeRender() {
         SecurityJsonUtils json = new SecurityJsonUtils();
         json.addSecrecyKeyword("password");
         json.addSecrecyKeyword("token");
         assertEquals("{\"extra\":{\"token\":***,\"nested\":{\"k\":\"v\"}},\"items\":[1,2,1.5,null],"
-            + "\"color\":\"RED\",\"paid\":true,\"password\":***,\"hidden\":???}", json.asJson(new Order()));
+            + "\"color\":\"RED\",\"paid\":true,\"password\":***,\"hidden\":???,"
+            + "\"active\":true,\"note\":\"n\"}", json.asJson(new Order()));
     }
 }
