@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.ConfigurationException;
@@ -127,9 +128,10 @@ public abstract class BaseConfig {
         Iterator<?> iter = configuration.getKeys();
         while (iter.hasNext()) {
             String key = (String) iter.next();
-            // Matching is a case-sensitive substring test, so a key such as "cache.keySize" is
-            // masked too.
-            if (key.indexOf("password") >= 0 || key.indexOf("passwd") >= 0 || key.indexOf("pwd") >= 0 || key.indexOf("key") >= 0) {
+            // Matching is a case-insensitive substring test, so "dbPassword" and also a key such
+            // as "cache.keySize" are masked.
+            String name = key.toLowerCase(Locale.ROOT);
+            if (name.indexOf("password") >= 0 || name.indexOf("passwd") >= 0 || name.indexOf("pwd") >= 0 || name.indexOf("key") >= 0) {
                 sb.append(key).append(" = ").append("***********************").append("\n");
             } else {
                 sb.append(key).append(" = ").append(configuration.getProperty(key)).append("\n");

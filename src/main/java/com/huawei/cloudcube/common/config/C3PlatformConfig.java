@@ -53,13 +53,13 @@ public class C3PlatformConfig {
      * @param value
      */
     public static void saveProeperty(final String key, final String value) {
-        // The in-memory value changes even if the save below fails, since save errors are ignored.
+        // The in-memory value changes even if the save below fails; a failed save is thrown.
         platformconfig.setProperty(key, value);
 
         try {
             platformconfig.save();
         } catch (Exception e) {
-            /** Nothing */
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 }

@@ -47,12 +47,11 @@ public class ConfigUtil {
 
 
     public static List<String> getFilterFields() {
-        String cfgItems = "";
+        String cfgItems = "password;passwd;pwd;key;Authorization;authorization";
         try {
-            // The default list applies when the key is missing or empty. If the lookup throws,
-            // cfgItems stays "" and the list holds one empty string.
-            cfgItems = C3SystemConfig.getProperty(C3ConfigConstants.CFG_ITEM_FILTER_EXT,
-                    "password;passwd;pwd;key;Authorization;authorization");
+            // The default list applies when the key is missing or empty, and also when the lookup
+            // throws.
+            cfgItems = C3SystemConfig.getProperty(C3ConfigConstants.CFG_ITEM_FILTER_EXT, cfgItems);
         } catch (Exception e) {
             ;
         }

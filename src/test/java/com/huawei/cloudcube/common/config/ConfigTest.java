@@ -61,6 +61,7 @@ public class ConfigTest {
         String text = config.toString();
         assertTrue(text, text.contains("paas_inter_user = admin"));
         assertTrue(text, text.contains("paas_inter_password = ***"));
+        assertTrue(text, text.contains("dbPassword = ***"));
         assertFalse(text, text.contains("s3cr3t"));
     }
 
