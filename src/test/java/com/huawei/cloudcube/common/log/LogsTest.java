@@ -89,6 +89,7 @@ public class LogsTest
     @Test
     public void appRuntimeLogWritesItsOwnFile() throws Exception
     {
+        Capture capture = capture("Runtime@AppLog");
         System.setProperty("itpaas.log", tmp.getRoot().getPath());
         try
         {
@@ -101,6 +102,7 @@ public class LogsTest
         File file = new File(tmp.getRoot(), "run/app/R7_shop_1.0.log");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("|proc|42 >") && text.contains("hello"));
+        assertEquals("17", capture.events.get(0).getMDC("LogType"));
     }
 
     @Test

@@ -2,7 +2,8 @@ package com.huawei.cloudcube.common.log.domain;
 
 /**
  * Runtime log entry that also puts the process name and PID into the MDC. It keeps its own
- * logType, set to the RUNTIME code "17" by both constructors.
+ * logType, set to the RUNTIME code "17" by both constructors, and hands it to the base, which puts
+ * it into the MDC.
  */
 public class AppRuntimeLogInfo extends LogInfoBase {
 
@@ -57,6 +58,7 @@ public class AppRuntimeLogInfo extends LogInfoBase {
     public void setLogType(String logType)
     {
         this.logType = logType;
+        super.setLogType(logType);
     }
 
     public String getProcessname() {
