@@ -55,8 +55,7 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
                 + ((CountingQuietWriter)qw).getCount());
         LogLog.debug("maxBackupIndex=" + maxBackupIndex);
 
-        // fileName must contain ".log". It is cut at the last ".log" here and below, and without
-        // it substring throws StringIndexOutOfBoundsException.
+        // fileName is cut at the last ".log" here and below; a name without it is kept whole.
         List<String> backupFileNameList = getBackupFileNameList(fileName);
 
         boolean deleteStatus = false;
@@ -66,7 +65,8 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
         if (maxBackupIndex > 0 && backupFileNameList.size() >= maxBackupIndex - 1)
         {
 
-            File file = new File(fileName);
+            // Absolute, so that a bare file name also has a parent directory.
+            File file = new File(fileName).getAbsoluteFile();
             // Deletes the oldest entries so the old backups plus the new one total maxBackupIndex.
             // Example: maxBackupIndex 3 with 4 backups deletes 4+1-3 = 2.
             for (int i = 0 ; i < backupFileNameList.size() + 1 - maxBackupIndex; i++)
@@ -92,24 +92,26 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
         }
 
         // 本次需要备份的文件
-        File target = new File(fileName.substring(0, fileName.lastIndexOf(".log"))
+        int end = fileName.lastIndexOf(".log");
+        File target = new File((end < 0 ? fileName : fileName.substring(0, end))
                 + "_" + getTimeStamp() + ".log");
 
         // Closed before renaming so the writer no longer holds the file. Two rollovers in the same
-        // second produce the same target name.
+        // second produce the same target name, so the second one keeps the current file.
         this.closeFile();
 
         File file = new File(fileName);
         LogLog.debug("Renaming file " + file + " to " + target);
-        boolean renameStatus = file.renameTo(target);
+        boolean renameStatus = !target.exists() && file.renameTo(target);
         if (!renameStatus)
         {
             LogLog.error("rename file " + file.getName() + "failed");
         }
         try
         {
-            // Reopened in truncate mode, so the byte count starts again from zero.
-            setFile(fileName, false, bufferedIO, bufferSize);
+            // Reopened in truncate mode after a rename, so the byte count starts again from zero.
+            // If the rename failed, the file is appended to and keeps its content.
+            setFile(fileName, !renameStatus, bufferedIO, bufferSize);
             if (deleteStatus)
             {
                 LoggingEvent deleteFileEvent = new LoggingEvent(event.getFQNOfLoggerClass(),
@@ -146,9 +148,9 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
     {
         List<String> backupFileNames = new ArrayList<String> ();
         File file = new File(fileName);
-        String parentDir = file.getParent();
-        String subFileName = file.getName().substring(0,
-                file.getName().lastIndexOf(".log"));
+        String parentDir = file.getAbsoluteFile().getParent();
+        int end = file.getName().lastIndexOf(".log");
+        String subFileName = end < 0 ? file.getName() : file.getName().substring(0, end);
 
         File pFile = new File(parentDir);
         File[] files = pFile.listFiles();
@@ -162,9 +164,10 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
         {
             if (fileNameFilters(tmpfile.getName()))
             {
-                // contains, not startsWith, so "app" also matches backups such as
-                // "myapp_20240101000000.log".
-                if (tmpfile.getName().contains(subFileName))
+                // Only this log's own backups: "app" matches "app_20240101000000.log", not
+                // "myapp_20240101000000.log" or "app_x_20240101000000.log".
+                if (tmpfile.getName().startsWith(subFileName)
+                        && tmpfile.getName().lastIndexOf('_') == subFileName.length())
                 {
                     backupFileNames.add(tmpfile.getName());
                 }
@@ -185,8 +188,8 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
      */
     protected boolean fileNameFilters(String fileName)
     {
-        // 文件特征：[a-zA-Z0-9_]+_[0-9]{14}.log
-        Pattern p = Pattern.compile("[a-zA-Z0-9_]+_[0-9]{14}.log$");
+        // 文件特征：任意名称_[0-9]{14}.log
+        Pattern p = Pattern.compile(".+_[0-9]{14}.log$");
         // matches() requires the whole name to fit. 14 digits is the length produced by
         // getTimeStamp.
         Matcher m = p.matcher(fileName);

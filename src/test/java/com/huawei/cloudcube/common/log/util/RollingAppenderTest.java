@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 import org.apache.log4j.PropertyConfigurator;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,54 @@ public class RollingAppenderTest
         finally
         {
             logger.removeAllAppenders();
+        }
+    }
+
+    private static Logger logTo(File file, int maxBackupIndex)
+    {
+        ITPaasRollingFileAppender appender = new ITPaasRollingFileAppender();
+        appender.setFile(file.getPath());
+        appender.setMaximumFileSize(5);
+        appender.setMaxBackupIndex(maxBackupIndex);
+        appender.setLayout(new PatternLayout("%m%n"));
+        appender.activateOptions();
+        Logger logger = Logger.getLogger("roll." + file.getName());
+        logger.setAdditivity(false);
+        logger.addAppender(appender);
+        return logger;
+    }
+
+    @Test
+    public void rollsOnlyItsOwnBackupsWhateverTheNameAndKeepsLinesOfTheSameSecond() throws Exception
+    {
+        File dir = tmp.getRoot();
+        new File(dir, "myapp_20200101000000.log").createNewFile();
+        new File(dir, "app_x_20200101000000.log").createNewFile();
+        Logger app = logTo(new File(dir, "app.log"), 1);
+        Logger text = logTo(new File(dir, "app.txt"), 10);
+        try
+        {
+            app.info("line0");
+            assertTrue(new File(dir, "myapp_20200101000000.log").exists());
+            assertTrue(new File(dir, "app_x_20200101000000.log").exists());
+            for (int i = 1; i <= 3; i++)
+            {
+                text.info("line" + i);
+            }
+            StringBuilder all = new StringBuilder();
+            for (File file : dir.listFiles())
+            {
+                if (file.getName().startsWith("app.txt"))
+                {
+                    all.append(read(file));
+                }
+            }
+            assertTrue(all.toString(), all.indexOf("line1") >= 0 && all.indexOf("line2") >= 0 && all.indexOf("line3") >= 0);
+        }
+        finally
+        {
+            app.removeAllAppenders();
+            text.removeAllAppenders();
         }
     }
 }
