@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -87,13 +88,13 @@ public class SecurityJsonUtils {
     }
 
     /**
-     * 处理List
+     * 处理List及其他Collection
      * 
      * @param sb
      * @param obj
      * @return
      */
-    private StringBuilder acceptList(StringBuilder sb, List obj) {
+    private StringBuilder acceptList(StringBuilder sb, Collection obj) {
         int count = 0;
         sb.append("[");
         for (Object item : obj) {
@@ -123,8 +124,8 @@ public class SecurityJsonUtils {
                 sb.append(",");
             }
             // The key text is the key's toString(), so non-String keys are also matched against
-            // keywords by their text.
-            String key = item.getKey().toString();
+            // keywords by their text. A null key gives "null".
+            String key = String.valueOf(item.getKey());
             sb.append("\"").append(key).append("\":");
 
             // 如果键在敏感词汇表内，则用***代替值
@@ -206,15 +207,14 @@ public class SecurityJsonUtils {
 
         // 处理getter函数的名称
         StringBuffer methodName = new StringBuffer();
-        // The getter name is built by shifting the first byte of the field name from lower to
-        // upper case, e.g. "name" gives getName.
-        byte[] items = field.getName().getBytes();
-        items[0] = (byte) ((char) items[0] - 'a' + 'A');
+        // The getter name is built by turning the first character of the field name to upper
+        // case, e.g. "name" gives getName and "URL" gives getURL.
+        String items = Character.toUpperCase(key.charAt(0)) + key.substring(1);
         // boolean and Boolean fields look up isX(); all other types look up getX().
         if (field.getType() == boolean.class || field.getType() == Boolean.class) {
-            methodName.append("is").append(new String(items));
+            methodName.append("is").append(items);
         } else {
-            methodName.append("get").append(new String(items));
+            methodName.append("get").append(items);
         }
 
         // 获得对应getter函数
@@ -264,8 +264,8 @@ public class SecurityJsonUtils {
         if (obj instanceof Short) {
             return acceptShort(sb, (Short) obj);
         }
-        if (obj instanceof List) {
-            return acceptList(sb, (List) obj);
+        if (obj instanceof Collection) {
+            return acceptList(sb, (Collection) obj);
         }
         if (obj instanceof Map) {
             return acceptMap(sb, (Map) obj);
@@ -279,8 +279,9 @@ public class SecurityJsonUtils {
         if (obj instanceof Boolean) {
             return acceptBoolean(sb, (Boolean) obj);
         }
-        // The enum test comes after the boxed types.
-        if (obj.getClass().isEnum()) {
+        // The enum test comes after the boxed types. instanceof also takes constants that have
+        // their own class body.
+        if (obj instanceof Enum) {
             return acceptEnum(sb, (Enum<?>) obj);
         }
         if (obj.getClass().isArray()) {

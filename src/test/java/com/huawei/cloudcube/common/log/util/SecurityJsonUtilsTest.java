@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -45,6 +47,7 @@ public class SecurityJsonUtilsTest {
         private String hidden = "h";
         private boolean active = true;
         private Object note = "n";
+        private Set<String> roles = new TreeSet<String>(Arrays.asList("a", "b"));
 
         public Order() {
             extra.put("token", "t");
@@ -78,6 +81,10 @@ public class SecurityJsonUtilsTest {
         public Object getNote() {
             return note;
         }
+
+        public Set<String> getRoles() {
+            return roles;
+        }
     }
 
     @Test
@@ -87,6 +94,6 @@ public class SecurityJsonUtilsTest {
         json.addSecrecyKeyword("token");
         assertEquals("{\"extra\":{\"token\":***,\"nested\":{\"k\":\"v\"}},\"items\":[1,2,1.5,null],"
             + "\"color\":\"RED\",\"paid\":true,\"password\":***,\"hidden\":???,"
-            + "\"active\":true,\"note\":\"n\"}", json.asJson(new Order()));
+            + "\"active\":true,\"note\":\"n\",\"roles\":[\"a\",\"b\"]}", json.asJson(new Order()));
     }
 }
