@@ -3,13 +3,14 @@ package com.huawei.c3.common.core.resource;
 import com.huawei.c3.common.core.support.i18n.ResolverUtil;
 import com.huawei.c3.common.core.support.i18n.ResourceDiscovery;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
@@ -22,9 +23,9 @@ public class ResolverHolder {
      */
     private static List<PathMatchingResourcePatternResolver> resolvers = new CopyOnWriteArrayList<PathMatchingResourcePatternResolver>();
     /**
-     * Resolver listeners
+     * Resolver listeners, each with its location pattern; a pattern may have several listeners.
      */
-    private static ConcurrentMap<String, BundleResourceListener> listenters = new ConcurrentHashMap<String, BundleResourceListener>();
+    private static Set<Map.Entry<String, BundleResourceListener>> listenters = new CopyOnWriteArraySet<Map.Entry<String, BundleResourceListener>>();
 
     /**
      * Get resolvers
@@ -71,7 +72,7 @@ public class ResolverHolder {
         }
         resolvers.add(resolver);
         // Each listener receives only the new resolver's matches for its own pattern.
-        for (Map.Entry<String, BundleResourceListener> e : listenters.entrySet()) {
+        for (Map.Entry<String, BundleResourceListener> e : listenters) {
             e.getValue().onAddResource(ResolverUtil.getFullResources(e.getKey(), getResolver(resolver)));
         }
     }
@@ -86,7 +87,7 @@ public class ResolverHolder {
             return;
         }
         resolvers.remove(resolver);
-        for (Map.Entry<String, BundleResourceListener> e : listenters.entrySet()) {
+        for (Map.Entry<String, BundleResourceListener> e : listenters) {
             // The removed resolver's matches are looked up after it has left the list, using the
             // single-resolver list.
             e.getValue().onRemoveResource(ResolverUtil.getFullResources(e.getKey(), getResolver(resolver)));
@@ -110,8 +111,8 @@ public class ResolverHolder {
      * @param listener
      */
     public static void addBundleResourceListener(String locationPattern, BundleResourceListener listener) {
-        listenters.put(locationPattern, listener);
-        // Put into the map before the callback, so later resolver changes also reach this
+        listenters.add(new AbstractMap.SimpleImmutableEntry<String, BundleResourceListener>(locationPattern, listener));
+        // Put into the set before the callback, so later resolver changes also reach this
         // listener.
         listener.onAddResource(ResolverUtil.getFullResources(locationPattern, getResolver()));
     }
@@ -123,8 +124,7 @@ public class ResolverHolder {
      * @param listener
      */
     public static void removeBundleResourceListener(String locationPattern, BundleResourceListener listener) {
-        // Two-argument remove, so this does nothing if the pattern now maps to a different
-        // listener.
-        listenters.remove(locationPattern, listener);
+        // Removes only this listener of the pattern; other listeners of the same pattern stay.
+        listenters.remove(new AbstractMap.SimpleImmutableEntry<String, BundleResourceListener>(locationPattern, listener));
     }
 }

@@ -46,6 +46,7 @@ public class ResourcesTest {
         URL url = file.toURI().toURL();
         final List<URL> added = new ArrayList<URL>();
         final List<URL> removed = new ArrayList<URL>();
+        final List<URL> heardBySecond = new ArrayList<URL>();
         BundleResourceListener listener = new BundleResourceListener() {
             public void onAddResource(List<URL> resources) {
                 added.addAll(resources);
@@ -55,8 +56,17 @@ public class ResourcesTest {
                 removed.addAll(resources);
             }
         };
+        BundleResourceListener second = new BundleResourceListener() {
+            public void onAddResource(List<URL> resources) {
+                heardBySecond.addAll(resources);
+            }
+
+            public void onRemoveResource(List<URL> resources) {
+            }
+        };
         String pattern = "classpath*:bundle/*.properties";
         BundleResource.addBundleResourceListener(pattern, listener);
+        BundleResource.addBundleResourceListener(pattern, second);
         URLClassLoader loader = new URLClassLoader(new URL[] {tmp.getRoot().toURI().toURL()}, null);
         PathMatchingResourcePatternResolver resolver =
             new PathMatchingResourcePatternResolver(new DefaultResourceLoader(loader));
@@ -64,6 +74,7 @@ public class ResourcesTest {
             assertTrue(added.isEmpty());
             ResolverHolder.setResolver(resolver);
             assertEquals(Arrays.asList(url), added);
+            assertEquals(Arrays.asList(url), heardBySecond);
             assertEquals(Arrays.asList(url), Arrays.asList(URLUtils.getResources(pattern)));
             ResolverHolder.removeResolver(resolver);
             assertEquals(Arrays.asList(url), removed);
@@ -71,6 +82,7 @@ public class ResourcesTest {
             assertTrue(URLUtils.getResources("classpath*:i18n/**/en/*.properties").length > 0);
         } finally {
             BundleResource.removeBundleResourceListener(pattern, listener);
+            BundleResource.removeBundleResourceListener(pattern, second);
             ResolverHolder.removeResolver(resolver);
             loader.close();
         }
