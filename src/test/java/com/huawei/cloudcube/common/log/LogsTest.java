@@ -89,11 +89,13 @@ public class LogsTest
     @Test
     public void appRuntimeLogWritesItsOwnFile() throws Exception
     {
-        Capture capture = capture("Runtime@AppLog");
+        Capture capture = capture("Runtime@AppLog.R7_shop_1.0.log");
         System.setProperty("itpaas.log", tmp.getRoot().getPath());
         try
         {
-            LogFactory.getAppRuntimeLog("7", "shop", "1.0").info(new AppRuntimeLogInfo("proc", "42", "hello"));
+            AppRuntimeLog shop = LogFactory.getAppRuntimeLog("7", "shop", "1.0");
+            LogFactory.getAppRuntimeLog("8", "bank", "1.0").info(new AppRuntimeLogInfo("proc", "43", "other"));
+            shop.info(new AppRuntimeLogInfo("proc", "42", "hello"));
         }
         finally
         {
@@ -101,7 +103,7 @@ public class LogsTest
         }
         File file = new File(tmp.getRoot(), "run/app/R7_shop_1.0.log");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("|proc|42 >") && text.contains("hello"));
+        assertTrue(text, text.contains("|proc|42 >") && text.contains("hello") && !text.contains("other"));
         assertEquals("17", capture.events.get(0).getMDC("LogType"));
     }
 

@@ -29,8 +29,8 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 		tt.append("R").append(appId).append("_").append(appName).append("_").append(appVersion).append(".log");
 		changeLogFilePath(tt.toString());
 		// Assigned after the appender is configured. The slf4j logger has the same name as the
-		// log4j one.
-		locationAwareLogger = getLocationAwareLogger(LoggerFactory.getLogger(LoggerName));
+		// log4j one, which is the application's own, so each application writes its own file.
+		locationAwareLogger = getLocationAwareLogger(LoggerFactory.getLogger(LoggerName + "." + tt));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 	 * @param fileName
 	 */
 	private void changeLogFilePath(String fileName) {
-		Logger logger4j = Logger.getLogger(LoggerName);
+		Logger logger4j = Logger.getLogger(LoggerName + "." + fileName);
 		FileAppender fa = null;
 		if (logger4j != null) {
 			logger4j.setLevel(Level.DEBUG);
@@ -59,7 +59,8 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 			pl.setConversionPattern(pattern);
 			fa.setLayout(pl);
 		}
-		String path = SystemUtil.getProperty("catalina.base", null);
+		// Without catalina.base the logs go under the working directory.
+		String path = StringUtils.defaultString(SystemUtil.getProperty("catalina.base", null), ".");
 		String logfile = path + File.separator + "logs" + File.separator + "run" + File.separator + "app"
 				+ File.separator + fileName;
 		String logPath = SystemUtil.getProperty("itpaas.log", null);
@@ -90,8 +91,8 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 			// drop them.
 			addMDCItem("Level", LogUtils.toString(level));
 			addMDCItem("Message", appInfo.getMessage());
-			// The message argument is null. The text reaches output only through the MDC "Message"
-			// key.
+			// The message argument is null. The text reaches output through the MDC: the layout
+			// reads AppendInfo, which the entry fills from its message.
 			this.locationAwareLogger.log(LogUtils.toSlf4jMaker(level), getFCQN(), LogUtils.toSlf4jLevel(level), null,
 					null, null);
 		} catch (Throwable some) {
