@@ -64,9 +64,10 @@ public class RetryHarness {
 	 */
 	public boolean attempt() throws Exception {
 		boolean result = false;
-		// Reset on each call so a harness can be reused. A doAbort made before attempt starts has
-		// no effect.
+		// Reset on each call so a harness can be reused, and an exception of an earlier call is not
+		// thrown again. A doAbort made before attempt starts has no effect.
 		abort = false;
+		lastException = null;
 		policy.reset();
 		//判断重试是否可以继续的依据，
 		while (!abort && (!policy.isFailed())) {

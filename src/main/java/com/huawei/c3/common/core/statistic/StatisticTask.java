@@ -79,9 +79,9 @@ public class StatisticTask extends AbstractLifeCycle
     {
         if (null != scheduledExecutorService)
         {
-            // The field stays non-null after shutdown, so a later fixedRateTask does not restart
-            // the executor and scheduling is rejected.
+            // The field is cleared after shutdown, so a later fixedRateTask starts a new executor.
             scheduledExecutorService.shutdown();
+            scheduledExecutorService = null;
         }
     }
 }

@@ -34,7 +34,8 @@ public class DefaultProfileLog extends C3LogBase implements ProfileLog {
     public void log(String statType, String format, Object... args) {
         putDMC(statType);
         final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-        this.locationAwareLogger.log(null, getFCQN(), 20, ft.getMessage(), args, null);
+        // The message is already formatted, so no arguments are passed to format it again.
+        this.locationAwareLogger.log(null, getFCQN(), 20, ft.getMessage(), null, null);
     }
 
 }
