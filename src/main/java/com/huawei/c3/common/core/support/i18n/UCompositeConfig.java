@@ -92,12 +92,14 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
     /**
      * Returns the index of the first child configuration that contains the key and caches it, or
      * null if none does. Scanning from 0 matches the order in which CompositeConfiguration
-     * resolves a key. Only setPropertyAll removes a cached entry; addProperty and clearProperty
-     * leave it as it is.
+     * resolves a key. setPropertyAll and clearProperty remove a cached entry; addProperty leaves it
+     * as it is.
      */
     private Integer storeKeyIdx(final String key)
     {
-        if (!storedIdxMap.containsKey(key))
+        // Read once, so an entry removed by another thread meanwhile leads to a rescan.
+        Integer cached = storedIdxMap.get(key);
+        if (cached == null)
         {
             int configurations = super.getNumberOfConfigurations();
             for (int i = 0; i < configurations; i++)
@@ -114,10 +116,7 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
         }
         else
         {
-            // Another thread may remove the entry between containsKey and get, so get can return
-            // null here even though containsKey was true.
-            Object result = storedIdxMap.get(key);
-            return result == null ? null : (Integer)result;
+            return cached;
         }
 
     }
@@ -140,13 +139,14 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
     public void clearProperty(final String key)
     {
         // The lookup only decides whether to proceed. super.clearProperty then removes the key
-        // from every child configuration, and the cached index stays in the map.
+        // from every child configuration, and the cached index is dropped with it.
         Integer idx = storeKeyIdx(key);
         if (idx == null)
         {
             return;
         }
         super.clearProperty(key);
+        storedIdxMap.remove(key);
 
     }
 
