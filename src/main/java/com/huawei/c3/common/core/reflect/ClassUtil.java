@@ -44,10 +44,15 @@ public class ClassUtil {
 		if (isAccessible(member))
 			return member;
 		// setAccessible runs inside doPrivileged so the permission check is made against this
-		// class's protection domain rather than the caller's.
+		// class's protection domain rather than the caller's. Where it is refused, as on Java 9+
+		// for JDK classes (InaccessibleObjectException), the member is returned as it is.
 		AccessController.doPrivileged(new PrivilegedAction<Object>() {
 			public Object run() {
-				member.setAccessible(true);
+				try {
+					member.setAccessible(true);
+				} catch (RuntimeException e) {
+					// a later get or set on the member reports the refusal
+				}
 				return Void.class;
 			}
 		});

@@ -54,7 +54,7 @@ public class FieldUtil {
 	public static List<Field> getAllFields(Class<?> clazz) {
 		List<Field> result = new LinkedList<Field>();
 		FieldUtil.fetchAllClassFileds(clazz, result);
-		// The list is read-only, and every field in it has already been made accessible.
+		// The list is read-only, and every field in it has been made accessible where the JVM allows it.
 		return Collections.unmodifiableList(result);
 	}
 

@@ -1,6 +1,7 @@
 package com.huawei.cloudcube.common.log.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,5 +96,25 @@ public class SecurityJsonUtilsTest {
         assertEquals("{\"extra\":{\"token\":***,\"nested\":{\"k\":\"v\"}},\"items\":[1,2,1.5,null],"
             + "\"color\":\"RED\",\"paid\":true,\"password\":***,\"hidden\":???,"
             + "\"active\":true,\"note\":\"n\",\"roles\":[\"a\",\"b\"]}", json.asJson(new Order()));
+    }
+
+    public static class Ticket {
+        private char grade = 'A';
+        private String id = "t1";
+
+        public char getGrade() {
+            return grade;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    @Test
+    public void beanWithAFieldOfAJdkClassStillRenders() {
+        // Character's own fields cannot be made accessible on Java 9+.
+        String out = new SecurityJsonUtils().asJson(new Ticket());
+        assertTrue(out, out.startsWith("{\"grade\":") && out.endsWith(",\"id\":\"t1\"}"));
     }
 }
