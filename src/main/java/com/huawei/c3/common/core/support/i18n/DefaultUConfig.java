@@ -31,8 +31,7 @@ public class DefaultUConfig
    */
   private void throwsException()
   {
-    UConfigException ue = new UConfigException("405410221");
-    throw ue;
+    throw new UConfigException("405410221");
   }
   
   public void addProperty(String key, Object value)
@@ -272,8 +271,7 @@ public class DefaultUConfig
   {
     if ((prefix == null) || (prefix.length() == 0))
     {
-      UConfigException ue = new UConfigException("405410219");
-      throw ue;
+      throw new UConfigException("405410219");
     }
     return this.configuration.getKeys(prefix);
   }

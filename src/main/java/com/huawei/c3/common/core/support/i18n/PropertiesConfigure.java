@@ -64,25 +64,25 @@ public class PropertiesConfigure
       
       String header = super.getHeader();
       String line = null;
-      if (super.getHeader() != null)
+      if (header != null)
       {
         BufferedReader reader = new BufferedReader(new StringReader(header));
         // The header is copied only up to an earlier marker line. Without this stop, each re-save
         // would stack another marker and date into the header.
         while (((line = reader.readLine()) != null) && 
-          (!line.equalsIgnoreCase("# written by C3 universal config")))
+          (!line.equalsIgnoreCase("# " + C3_DEFAULT_COMMENT)))
         {
           write(out, line);
         }
       }
-      out.writeComment("written by C3 universal config");
+      out.writeComment(C3_DEFAULT_COMMENT);
       out.writeComment(new Date().toString());
       write(out, null);
       
-      Iterator<?> keys = getKeys();
+      Iterator<String> keys = getKeys();
       while (keys.hasNext())
       {
-        String key = (String)keys.next();
+        String key = keys.next();
         Object value = getProperty(key);
         // List values use the list overload, so each element is written through the writer's
         // list-delimiter handling.
@@ -96,8 +96,7 @@ public class PropertiesConfigure
     }
     catch (IOException e)
     {
-      ConfigurationException ue = new ConfigurationException(e);
-      throw ue;
+      throw new ConfigurationException(e);
     }
     finally
     {

@@ -91,7 +91,7 @@ public class ResolverUtil
         catch (Exception e) {}
       }
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
     // Only when nothing was collected is the default resolver tried, with the prefixes still in
     // the pattern.
     if (CollectionUtils.isEmpty(urls)) {
@@ -100,7 +100,7 @@ public class ResolverUtil
         Resource[] res = new PathMatchingResourcePatternResolver().getResources(locationPattern);
         urls.addAll(getURLsFromResource(res));
       }
-      catch (Exception localException2) {}
+      catch (Exception e) {}
     }
     return urls;
   }

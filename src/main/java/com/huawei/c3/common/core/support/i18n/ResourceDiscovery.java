@@ -1,5 +1,6 @@
 package com.huawei.c3.common.core.support.i18n;
 
+import com.huawei.cloudcube.common.config.C3ConfigConstants;
 import com.huawei.cloudcube.common.config.C3SystemConfig;
 import com.huawei.cloudcube.common.util.HashKey;
 
@@ -29,7 +30,7 @@ public class ResourceDiscovery
   
   private static UConfig loadProperties(Locale locale)
   {
-    UConfig config = (UConfig)resouceCache.get(locale);
+    UConfig config = resouceCache.get(locale);
     if (config == null)
     {
       // A null path caches nothing, so the lookup is retried on the next call.
@@ -46,7 +47,7 @@ public class ResourceDiscovery
   static UConfig loadParentProperties(Locale locale)
   {
     // Keyed by language only, so every country of one language shares one entry.
-    UConfig config = (UConfig)parentResouceCache.get(locale.getLanguage());
+    UConfig config = parentResouceCache.get(locale.getLanguage());
     if (config == null)
     {
       config = getPropertiesConfiguration(getParentPath(locale));
@@ -71,12 +72,11 @@ public class ResourceDiscovery
   {
     // The configured pattern is followed by the built-in one after ";". The built-in pattern is
     // always searched, even when a different one is configured.
-    String defaultPath = C3SystemConfig.getProperty("cloudcube.i18n.level.locationPattern", 
-      "classpath*:/conf/i18n/{0}/{1}/*.properties");
+    String defaultPath = C3SystemConfig.getProperty(C3ConfigConstants.CFG_ITEM_I18N_EXT, 
+      DEFAULTLEVEL_LOCATIONPATTERN);
     defaultPath = URLUtils.parsePath(defaultPath);
     
-    defaultPath = 
-      new StringBuilder(String.valueOf(defaultPath)).append(";").append("classpath*:/conf/i18n/{0}/{1}/*.properties").toString();
+    defaultPath = defaultPath + ";" + DEFAULTLEVEL_LOCATIONPATTERN;
     // Root lookup passes null, so no language or country is substituted.
     if (locale != null) {
       defaultPath = URLUtils.setLangCountryURL(defaultPath, locale);
@@ -103,11 +103,10 @@ public class ResourceDiscovery
   public static URL[] getPath(Locale locale)
   {
     Assert.notNull(locale);
-    String defaultPath = C3SystemConfig.getProperty("cloudcube.i18n.default.locationPattern", 
-      "classpath*:i18n/**/{0}/*.properties");
+    String defaultPath = C3SystemConfig.getProperty(C3ConfigConstants.CFG_ITEM_I18N_DEF, 
+      DEFAULT_LOCATIONPATTERN);
     
-    defaultPath = 
-      new StringBuilder(String.valueOf(defaultPath)).append(";").append("classpath*:i18n/**/{0}/*.properties").toString();
+    defaultPath = defaultPath + ";" + DEFAULT_LOCATIONPATTERN;
     
     // Here parsePath runs after the built-in pattern is appended, unlike getDefaultLevelPath.
     defaultPath = URLUtils.parsePath(defaultPath);
@@ -115,7 +114,7 @@ public class ResourceDiscovery
       return null;
     }
     // MessageFormat treats single quotes in the pattern as quoting.
-    defaultPath = MessageFormat.format(defaultPath, new Object[] { locale.toString() });
+    defaultPath = MessageFormat.format(defaultPath, locale.toString());
     URL[] urls = URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
     return urls;
   }
@@ -150,9 +149,9 @@ public class ResourceDiscovery
     Assert.notNull(messageKey);
     // The signed flag is part of the key, so the "!key!" and bare-key results are cached
     // separately.
-    HashKey hashKey = getHashkey(messageKey, locale, Boolean.valueOf(isSigned));
+    HashKey hashKey = getHashkey(messageKey, locale, isSigned);
     
-    String message = (String)i18nMessageCache.get(hashKey);
+    String message = i18nMessageCache.get(hashKey);
     if (message == null)
     {
       UConfig config = getI18nConfiguration(locale);
@@ -170,8 +169,7 @@ public class ResourceDiscovery
     // signed. A key added later stays unseen until clearResourceCache.
     String retValue = messageKey;
     if (isSigned) {
-      retValue = 
-        new StringBuilder(String.valueOf('!')).append(retValue).append('!').toString();
+      retValue = "!" + retValue + "!";
     }
     return internalFindStringByZoneLevel(messageKey, retValue, hashKey, locale);
   }

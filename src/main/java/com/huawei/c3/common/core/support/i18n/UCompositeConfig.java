@@ -223,11 +223,7 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
             {
                 if (throwNoSuchMethodException)
                 {
-                    UConfigException ue =
-                        new UConfigException(
-                            "405410201", e);
-
-                    throw ue;
+                    throw new UConfigException("405410201", e);
                 }
             }
         }
@@ -379,9 +375,7 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
         catch (ConversionException e)
         {
             String[] args = {key, "Boolean"};
-            // Same code as COV_ERROR.
-            throw new UConfigException("405410217",
-                args, e);
+            throw new UConfigException(COV_ERROR, args, e);
         }
     }
 
@@ -395,9 +389,7 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
         catch (NoSuchElementException e)
         {
             String[] args = {key};
-            // Same code as NOT_FOUND.
-            throw new UConfigException(
-                "405410218", args, e);
+            throw new UConfigException(NOT_FOUND, args, e);
         }
     }
 
@@ -692,11 +684,7 @@ public class UCompositeConfig extends CompositeConfiguration implements UConfig
         // that case.
         if (prefix == null || prefix.length() == 0)
         {
-            UConfigException ue =
-                new UConfigException(
-                    INVALID_LEN);
-
-            throw ue;
+            throw new UConfigException(INVALID_LEN);
         }
         return super.getKeys(prefix);
     }
