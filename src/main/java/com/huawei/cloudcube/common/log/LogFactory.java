@@ -241,8 +241,6 @@ public abstract class LogFactory
     {
         // This is built directly rather than by reflection, so unlike the other getters it never
         // returns null.
-        AppRuntimeLog log = new DefaultAppRuntimeLog(appId, appName, appVersion);
-        
-        return log;
+        return new DefaultAppRuntimeLog(appId, appName, appVersion);
     }
 }

@@ -11,6 +11,7 @@ import java.util.Locale;
 import org.apache.commons.lang.time.FastDateFormat;
 import org.slf4j.Marker;
 import org.slf4j.MarkerFactory;
+import org.slf4j.spi.LocationAwareLogger;
 
 /**
  * Static helpers for level mapping and for formatting MDC values.
@@ -73,19 +74,18 @@ public class LogUtils {
 	 * LogInfo级别转到SLF4J的级别数值
 	 */
 	public static int toSlf4jLevel(int level) {
-		// Returns the SLF4J integer levels: 10 debug, 20 info, 30 warn, 40 error.
 		switch (level) {
 		case LogLevel.DEBUG:
-			return 10;
+			return LocationAwareLogger.DEBUG_INT;
 		case LogLevel.INFO:
-			return 20;
+			return LocationAwareLogger.INFO_INT;
 		case LogLevel.NOTICE:
 		case LogLevel.WARNING:
-			return 30;
+			return LocationAwareLogger.WARN_INT;
 
-		// ERROR, CRITICAL, ALERT, EMERGENCY and any out-of-range value all become 40.
+		// ERROR, CRITICAL, ALERT, EMERGENCY and any out-of-range value all become ERROR_INT.
 		default:
-			return 40;
+			return LocationAwareLogger.ERROR_INT;
 		}
 	}
 
@@ -97,8 +97,8 @@ public class LogUtils {
 	 * @return 对应的Marker，无对应时为null
 	 */
 	public static Marker toSlf4jMaker(int level) {
-		// Pairs with toSlf4jLevel. For example, NOTICE becomes 30 plus the NOTICE marker, and
-		// ALERT becomes 40 plus the ALERT marker.
+		// Pairs with toSlf4jLevel. For example, NOTICE becomes WARN_INT plus the NOTICE marker,
+		// and ALERT becomes ERROR_INT plus the ALERT marker.
 		switch (level) {
 		case LogLevel.DEBUG:
 		case LogLevel.INFO:

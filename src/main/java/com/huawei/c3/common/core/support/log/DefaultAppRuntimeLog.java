@@ -2,6 +2,7 @@ package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.log.AppRuntimeLog;
 import com.huawei.cloudcube.common.log.domain.AppRuntimeLogInfo;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.util.LogUtils;
 import com.huawei.itpaas.common.security.SystemUtil;
@@ -25,12 +26,12 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 
 	public DefaultAppRuntimeLog(String appId, String appName, String appVersion) {
 		// File name example: appId "12", appName "shop", version "1.0" gives "R12_shop_1.0.log".
-		StringBuilder tt = new StringBuilder();
-		tt.append("R").append(appId).append("_").append(appName).append("_").append(appVersion).append(".log");
-		changeLogFilePath(tt.toString());
+		StringBuilder fileName = new StringBuilder();
+		fileName.append("R").append(appId).append("_").append(appName).append("_").append(appVersion).append(".log");
+		changeLogFilePath(fileName.toString());
 		// Assigned after the appender is configured. The slf4j logger has the same name as the
 		// log4j one, which is the application's own, so each application writes its own file.
-		locationAwareLogger = getLocationAwareLogger(LoggerFactory.getLogger(LoggerName + "." + tt));
+		locationAwareLogger = getLocationAwareLogger(LoggerFactory.getLogger(LoggerName + "." + fileName));
 	}
 
 	/**
@@ -101,19 +102,19 @@ public class DefaultAppRuntimeLog extends C3LogBase implements AppRuntimeLog {
 	}
 
 	public void debug(AppRuntimeLogInfo appInfo) {
-		logRuntime(7, appInfo);
+		logRuntime(LogLevel.DEBUG, appInfo);
 	}
 
 	public void info(AppRuntimeLogInfo appInfo) {
-		logRuntime(6, appInfo);
+		logRuntime(LogLevel.INFO, appInfo);
 	}
 
 	public void warn(AppRuntimeLogInfo appInfo) {
-		logRuntime(4, appInfo);
+		logRuntime(LogLevel.WARNING, appInfo);
 	}
 
 	public void error(AppRuntimeLogInfo appInfo) {
-		logRuntime(3, appInfo);
+		logRuntime(LogLevel.ERROR, appInfo);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.log.DebugLog;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.util.LogUtils;
 
 import org.slf4j.MDC;
@@ -32,7 +33,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 	 */
 	private void putMDC(String message, Throwable e, int level, String[][] appInfo) {
 		// keep the SessionID across clearing the MDC
-		String sesssionID = getSessionID();
+		String sessionID = getSessionID();
 		clearMDCItems();
 
 		// No exception stores an empty ExceptionMessage. An exception whose message is null leaves
@@ -40,7 +41,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		String exMsg = e != null ? e.getMessage() : "";
 		// Restored before the other items. If no session ID was set, nothing is added, because
 		// null is skipped.
-		setSessionID(sesssionID);
+		setSessionID(sessionID);
 		addMDCItem("Level", LogUtils.toString(level));
 		addMDCItem("ModuleName", moduleName);
 		addMDCItem("Message", message);
@@ -85,7 +86,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isDebugEnabled()) {
 			return;
 		}
-		putMDC(message, null, 7, null);
+		putMDC(message, null, LogLevel.DEBUG, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.DEBUG_INT, message, null, null);
 	}
 
@@ -99,7 +100,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isInfoEnabled()) {
 			return;
 		}
-		putMDC(message, null, 6, null);
+		putMDC(message, null, LogLevel.INFO, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.INFO_INT, message, null, null);
 	}
 
@@ -113,7 +114,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isErrorEnabled()) {
 			return;
 		}
-		putMDC(message, null, 3, null);
+		putMDC(message, null, LogLevel.ERROR, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.ERROR_INT, message, null, null);
 	}
 
@@ -128,7 +129,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isErrorEnabled()) {
 			return;
 		}
-		putMDC(message, e, 3, null);
+		putMDC(message, e, LogLevel.ERROR, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.ERROR_INT, message, null, e);
 	}
 
@@ -147,7 +148,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		// Formatted once so the MDC "Message" matches the logged text. The args are still handed
 		// to the logger.
 		final FormattingTuple ft = MessageFormatter.arrayFormat(message, args);
-		putMDC(ft.getMessage(), e, 3, null);
+		putMDC(ft.getMessage(), e, LogLevel.ERROR, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.ERROR_INT, ft.getMessage(), args, e);
 	}
 
@@ -161,7 +162,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isWarnEnable()) {
 			return;
 		}
-		putMDC(message, null, 4, null);
+		putMDC(message, null, LogLevel.WARNING, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.WARN_INT, message, null, null);
 	}
 
@@ -176,7 +177,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isWarnEnable()) {
 			return;
 		}
-		putMDC(message, e, 4, null);
+		putMDC(message, e, LogLevel.WARNING, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.WARN_INT, message, null, e);
 	}
 
@@ -190,8 +191,8 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isFatalEnable()) {
 			return;
 		}
-		// The MDC Level is 2 for fatal, while the slf4j level is ERROR.
-		putMDC(message, null, 2, null);
+		// The MDC Level is CRITICAL for fatal, while the slf4j level is ERROR.
+		putMDC(message, null, LogLevel.CRITICAL, null);
 		locationAwareLogger.log(FATAL_MARKER, getFCQN(), LocationAwareLogger.ERROR_INT, message, null, null);
 	}
 
@@ -206,7 +207,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 		if (!isFatalEnable()) {
 			return;
 		}
-		putMDC(message, e, 2, null);
+		putMDC(message, e, LogLevel.CRITICAL, null);
 		locationAwareLogger.log(FATAL_MARKER, getFCQN(), LocationAwareLogger.ERROR_INT, message, null, e);
 	}
 
@@ -222,7 +223,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), null, 7, null);
+		putMDC(ft.getMessage(), null, LogLevel.DEBUG, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.DEBUG_INT, ft.getMessage(), args, null);
 	}
 
@@ -238,7 +239,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), null, 6, null);
+		putMDC(ft.getMessage(), null, LogLevel.INFO, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.INFO_INT, ft.getMessage(), args, null);
 	}
 
@@ -254,7 +255,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), null, 3, null);
+		putMDC(ft.getMessage(), null, LogLevel.ERROR, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.ERROR_INT, ft.getMessage(), args, null);
 	}
 
@@ -270,7 +271,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), null, 4, null);
+		putMDC(ft.getMessage(), null, LogLevel.WARNING, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.WARN_INT, ft.getMessage(), args, null);
 	}
 
@@ -287,7 +288,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), e, 4, null);
+		putMDC(ft.getMessage(), e, LogLevel.WARNING, null);
 		locationAwareLogger.log(null, getFCQN(), LocationAwareLogger.WARN_INT, ft.getMessage(), args, e);
 	}
 
@@ -303,7 +304,7 @@ public class DefaultDebugLog extends C3LogBase implements DebugLog {
 			return;
 		}
 		final FormattingTuple ft = MessageFormatter.arrayFormat(format, args);
-		putMDC(ft.getMessage(), null, 2, null);
+		putMDC(ft.getMessage(), null, LogLevel.CRITICAL, null);
 		locationAwareLogger.log(FATAL_MARKER, getFCQN(), LocationAwareLogger.ERROR_INT, ft.getMessage(), args, null);
 	}
 

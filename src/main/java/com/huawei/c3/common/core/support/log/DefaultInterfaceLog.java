@@ -2,6 +2,7 @@ package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.log.InterfaceLog;
 import com.huawei.cloudcube.common.log.domain.InterfaceLogInfo;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.util.LogUtils;
 
@@ -42,19 +43,19 @@ public class DefaultInterfaceLog extends C3LogBase implements InterfaceLog {
     }
 
     public void debug(InterfaceLogInfo logInfo) {
-        logInterface(7, logInfo);
+        logInterface(LogLevel.DEBUG, logInfo);
     }
 
     public void info(InterfaceLogInfo logInfo) {
-        logInterface(6, logInfo);
+        logInterface(LogLevel.INFO, logInfo);
     }
 
     public void warn(InterfaceLogInfo logInfo) {
-        logInterface(4, logInfo);
+        logInterface(LogLevel.WARNING, logInfo);
     }
 
     public void error(InterfaceLogInfo logInfo) {
-        logInterface(3, logInfo);
+        logInterface(LogLevel.ERROR, logInfo);
     }
 
 }

@@ -2,6 +2,7 @@ package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.config.ConfigUtil;
 import com.huawei.cloudcube.common.log.OperationLog;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.domain.OperationLogInfo;
 import com.huawei.cloudcube.common.log.util.LogUtils;
@@ -49,15 +50,15 @@ public class DefaultOperationLog extends C3LogBase implements OperationLog {
     }
 
     public void debug(OperationLogInfo logInfo) {
-        logOperation(7, logInfo, null);
+        logOperation(LogLevel.DEBUG, logInfo, null);
     }
 
     public void info(OperationLogInfo logInfo) {
-        logOperation(6, logInfo, null);
+        logOperation(LogLevel.INFO, logInfo, null);
     }
 
     public void error(OperationLogInfo logInfo, Throwable e) {
-        logOperation(3, logInfo, e);
+        logOperation(LogLevel.ERROR, logInfo, e);
     }
 
 }

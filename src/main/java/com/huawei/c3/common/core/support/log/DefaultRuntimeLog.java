@@ -3,6 +3,7 @@ package com.huawei.c3.common.core.support.log;
 import com.huawei.cloudcube.common.config.ConfigUtil;
 import com.huawei.cloudcube.common.log.LogContext;
 import com.huawei.cloudcube.common.log.RuntimeLog;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.domain.RuntimeLogInfo;
 import com.huawei.cloudcube.common.log.util.LogUtils;
@@ -100,7 +101,7 @@ public class DefaultRuntimeLog extends C3LogBase implements RuntimeLog {
 	 * @param appInfo
 	 */
 	public void debug(long resID, String[][] appInfo) {
-		logRuntime(7, resID, appInfo);
+		logRuntime(LogLevel.DEBUG, resID, appInfo);
 	}
 
 	/*
@@ -111,31 +112,31 @@ public class DefaultRuntimeLog extends C3LogBase implements RuntimeLog {
 	 * @param appInfo
 	 */
 	public void info(long resID, String[][] appInfo) {
-		logRuntime(6, resID, appInfo);
+		logRuntime(LogLevel.INFO, resID, appInfo);
 	}
 
 	public void notice(long resID, String[][] appInfo) {
-		logRuntime(5, resID, appInfo);
+		logRuntime(LogLevel.NOTICE, resID, appInfo);
 	}
 
 	public void warn(long resID, String[][] appInfo) {
-		logRuntime(4, resID, appInfo);
+		logRuntime(LogLevel.WARNING, resID, appInfo);
 	}
 
 	public void error(long resID, String[][] appInfo) {
-		logRuntime(3, resID, appInfo);
+		logRuntime(LogLevel.ERROR, resID, appInfo);
 	}
 
 	public void critical(long resID, String[][] appInfo) {
-		logRuntime(2, resID, appInfo);
+		logRuntime(LogLevel.CRITICAL, resID, appInfo);
 	}
 
 	public void alert(long resID, String[][] appInfo) {
-		logRuntime(1, resID, appInfo);
+		logRuntime(LogLevel.ALERT, resID, appInfo);
 	}
 
 	public void emergency(long resID, String[][] appInfo) {
-		logRuntime(0, resID, appInfo);
+		logRuntime(LogLevel.EMERGENCY, resID, appInfo);
 	}
 
 	/*
@@ -159,52 +160,51 @@ public class DefaultRuntimeLog extends C3LogBase implements RuntimeLog {
 	private LogContext create(final int level, final long resID) {
 		// Nothing is written until commit. The level check also happens only then. Pairs given to
 		// param become appInfo rows in call order.
-		LogContext cxt = new AbstractLogContext() {
+		return new AbstractLogContext() {
 			@Override
 			public void commit() {
 				logRuntime(level, resID, this.toArray());
 			}
 		};
-		return cxt;
 	}
 
 	@Override
 	public LogContext debug(long resID) {
-		return create(7, resID);
+		return create(LogLevel.DEBUG, resID);
 	}
 
 	@Override
 	public LogContext info(long resID) {
-		return create(6, resID);
+		return create(LogLevel.INFO, resID);
 	}
 
 	@Override
 	public LogContext notice(long resID) {
-		return create(5, resID);
+		return create(LogLevel.NOTICE, resID);
 	}
 
 	@Override
 	public LogContext warn(long resID) {
-		return create(4, resID);
+		return create(LogLevel.WARNING, resID);
 	}
 
 	@Override
 	public LogContext error(long resID) {
-		return create(3, resID);
+		return create(LogLevel.ERROR, resID);
 	}
 
 	@Override
 	public LogContext critical(long resID) {
-		return create(2, resID);
+		return create(LogLevel.CRITICAL, resID);
 	}
 
 	@Override
 	public LogContext alert(long resID) {
-		return create(1, resID);
+		return create(LogLevel.ALERT, resID);
 	}
 
 	@Override
 	public LogContext emergency(long resID) {
-		return create(0, resID);
+		return create(LogLevel.EMERGENCY, resID);
 	}
 }

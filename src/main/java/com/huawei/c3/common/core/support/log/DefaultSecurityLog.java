@@ -2,6 +2,7 @@ package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.config.ConfigUtil;
 import com.huawei.cloudcube.common.log.SecurityLog;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.domain.SecurityLogInfo;
 import com.huawei.cloudcube.common.log.util.LogUtils;
@@ -132,33 +133,32 @@ public class DefaultSecurityLog extends C3LogBase implements SecurityLog {
 
     @Override
     public void debug(final long resourceID, final String operationRes, final String[][] appInfo, final Throwable e) {
-        // Levels used here are 7 for debug, 6 for info and 3 for error.
-        logSecurity(7, resourceID, operationRes, appInfo, e);
+        logSecurity(LogLevel.DEBUG, resourceID, operationRes, appInfo, e);
     }
 
     @Override
     public void debug(final long resourceID, final String operationRes, final String[][] appInfo) {
-        logSecurity(7, resourceID, operationRes, appInfo, null);
+        logSecurity(LogLevel.DEBUG, resourceID, operationRes, appInfo, null);
     }
 
     @Override
     public void info(final long resourceID, final String operationRes, final String[][] appInfo, final Throwable e) {
-        logSecurity(6, resourceID, operationRes, appInfo, e);
+        logSecurity(LogLevel.INFO, resourceID, operationRes, appInfo, e);
     }
 
     @Override
     public void info(final long resourceID, final String operationRes, final String[][] appInfo) {
-        logSecurity(6, resourceID, operationRes, appInfo, null);
+        logSecurity(LogLevel.INFO, resourceID, operationRes, appInfo, null);
     }
 
     @Override
     public void error(final long resourceID, final String operationRes, final String[][] appInfo, final Throwable e) {
-        logSecurity(3, resourceID, operationRes, appInfo, e);
+        logSecurity(LogLevel.ERROR, resourceID, operationRes, appInfo, e);
     }
 
     @Override
     public void error(final long resourceID, final String operationRes, final String[][] appInfo) {
-        logSecurity(3, resourceID, operationRes, appInfo, null);
+        logSecurity(LogLevel.ERROR, resourceID, operationRes, appInfo, null);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class DefaultSecurityLog extends C3LogBase implements SecurityLog {
 
     @Override
     public void info(final SecurityLogInfo logInfo) {
-        logSecurity(6, logInfo, null);
+        logSecurity(LogLevel.INFO, logInfo, null);
     }
 
     @Override
     public void error(final SecurityLogInfo logInfo, final Throwable e) {
-        logSecurity(3, logInfo, e);
+        logSecurity(LogLevel.ERROR, logInfo, e);
     }
 }

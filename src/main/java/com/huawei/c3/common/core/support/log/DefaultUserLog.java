@@ -2,6 +2,7 @@ package com.huawei.c3.common.core.support.log;
 
 import com.huawei.cloudcube.common.config.ConfigUtil;
 import com.huawei.cloudcube.common.log.UserLog;
+import com.huawei.cloudcube.common.log.domain.LogLevel;
 import com.huawei.cloudcube.common.log.domain.LogType;
 import com.huawei.cloudcube.common.log.domain.UserLogInfo;
 import com.huawei.cloudcube.common.log.util.LogUtils;
@@ -53,10 +54,8 @@ public class DefaultUserLog extends C3LogBase implements UserLog {
      */
     public void logUser(final int level, final long resourceID, final String userID, final String[][] appInfo,
             final Throwable e) {
-        int myLevel = level;
-
         // Returns before any work when the level is filtered out for the user log type.
-        if (!LogUtils.checkLevel(LogType.USER, myLevel)) {
+        if (!LogUtils.checkLevel(LogType.USER, level)) {
             return ;
         }
 
@@ -77,11 +76,11 @@ public class DefaultUserLog extends C3LogBase implements UserLog {
             // the last call that got this far.
             setUserID(userID);
             logInfo.clearAndAddMDCItems();
-            addMDCItem("Level", LogUtils.toString(myLevel));
+            addMDCItem("Level", LogUtils.toString(level));
             addMDCItem("UserID", userID);
 
             // No marker is passed, unlike the resource-id overload in DefaultSecurityLog.
-            locationAwareLogger.log(null, getFCQN(), LogUtils.toSlf4jLevel(myLevel), message, null, e);
+            locationAwareLogger.log(null, getFCQN(), LogUtils.toSlf4jLevel(level), message, null, e);
         } catch (Throwable ignored) {
 
         }
@@ -97,34 +96,33 @@ public class DefaultUserLog extends C3LogBase implements UserLog {
 
     @Override
     public void debug(final long resourceID, final String userID, final String[][] appInfo, final Throwable e) {
-        // Levels used here are 7 for debug, 6 for info and 3 for error.
-        logUser(7, resourceID, userID, appInfo, e);
+        logUser(LogLevel.DEBUG, resourceID, userID, appInfo, e);
     }
 
     @Override
     public void debug(final long resourceID, final String userID, final String[][] appInfo) {
-        logUser(7, resourceID, userID, appInfo, null);
+        logUser(LogLevel.DEBUG, resourceID, userID, appInfo, null);
     }
 
     @Override
     public void info(final long resourceID, final String userID, final String[][] appInfo, final Throwable e) {
-        logUser(6, resourceID, userID, appInfo, e);
+        logUser(LogLevel.INFO, resourceID, userID, appInfo, e);
 
     }
 
     @Override
     public void info(final long resourceID, final String userID, final String[][] appInfo) {
-        logUser(6, resourceID, userID, appInfo, null);
+        logUser(LogLevel.INFO, resourceID, userID, appInfo, null);
     }
 
     @Override
     public void error(final long resourceID, final String userID, final String[][] appInfo, final Throwable e) {
-        logUser(3, resourceID, userID, appInfo, e);
+        logUser(LogLevel.ERROR, resourceID, userID, appInfo, e);
     }
 
     @Override
     public void error(final long resourceID, final String userID, final String[][] appInfo) {
-        logUser(3, resourceID, userID, appInfo, null);
+        logUser(LogLevel.ERROR, resourceID, userID, appInfo, null);
     }
 
     @Override
