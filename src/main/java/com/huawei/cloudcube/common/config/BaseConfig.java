@@ -80,7 +80,7 @@ public abstract class BaseConfig {
             if (propCfg == null) {
                 // cfgfile is overwritten, so the assertExisted message names the last location
                 // tried, e.g. "config/cloudcube.properties".
-                this.cfgfile = "config/" + filename;
+                this.cfgfile = C3ConfigConstants.CFG_DIR_CP + "/" + filename;
                 URL url = cl.getResource(this.cfgfile);
                 propCfg = new PropertiesConfiguration(url);
             }
@@ -125,9 +125,9 @@ public abstract class BaseConfig {
 
     protected String toString(final Configuration configuration) {
         StringBuilder sb = new StringBuilder();
-        Iterator<?> iter = configuration.getKeys();
+        Iterator<String> iter = configuration.getKeys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             // Matching is a case-insensitive substring test, so "dbPassword" and also a key such
             // as "cache.keySize" are masked.
             String name = key.toLowerCase(Locale.ROOT);

@@ -52,9 +52,9 @@ public class BeanRegisterEventDispatcher implements SmartApplicationListener
     }
 
     @Override
-    public boolean supportsEventType(Class<? extends ApplicationEvent> paramClass)
+    public boolean supportsEventType(Class<? extends ApplicationEvent> eventType)
     {
-        if (paramClass == BeanRegisterEvent.class)
+        if (eventType == BeanRegisterEvent.class)
         {
             return true;
         }
@@ -63,7 +63,7 @@ public class BeanRegisterEventDispatcher implements SmartApplicationListener
     }
 
     @Override
-    public boolean supportsSourceType(Class<?> paramClass)
+    public boolean supportsSourceType(Class<?> sourceType)
     {
         return true;
     }

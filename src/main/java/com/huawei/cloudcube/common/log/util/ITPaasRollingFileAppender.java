@@ -208,8 +208,8 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
         Calendar calendar = Calendar.getInstance();
         Long time = calendar.getTimeInMillis();
         // Uses the local time zone. The fixed width makes the name sort follow time order.
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String timeString = dateformat1.format(time);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String timeString = dateFormat.format(time);
         return timeString;
     }
 
