@@ -36,13 +36,11 @@ public class ConfigUtil {
 
 
     public static String getConfigDir() {
-        String cfgDir = getSystemEnv(C3ConfigConstants.CFG_DIR_NAME, null);
-        return cfgDir;
+        return getSystemEnv(C3ConfigConstants.CFG_DIR_NAME, null);
     }
 
     public static String getHomeDir() {
-        String homeDir = getSystemEnv(C3ConfigConstants.HOME, null);
-        return homeDir;
+        return getSystemEnv(C3ConfigConstants.HOME, null);
     }
 
 

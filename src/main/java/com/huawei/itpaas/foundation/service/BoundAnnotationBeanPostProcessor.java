@@ -247,8 +247,7 @@ public class BoundAnnotationBeanPostProcessor extends InstantiationAwareBeanPost
             					arguments = new Object[beans.size()];
             					int i = 0;
             					for (Map.Entry<String, ?> entry : beans.entrySet()) {
-            						Object val = entry.getValue();
-            						arguments[i++] = val;
+            						arguments[i++] = entry.getValue();
             					}
             					cachedMethodArguments = arguments;
             				} else {

@@ -209,8 +209,7 @@ public class ITPaasRollingFileAppender  extends RollingFileAppender
         Long time = calendar.getTimeInMillis();
         // Uses the local time zone. The fixed width makes the name sort follow time order.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String timeString = dateFormat.format(time);
-        return timeString;
+        return dateFormat.format(time);
     }
 
     synchronized public void setFile(String fileName,boolean append,

@@ -87,8 +87,7 @@ public class ResourceDiscovery
   private static URL[] getRootPath()
   {
     String defaultPath = getDefaultLevelPath(null);
-    URL[] urls = URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
-    return urls;
+    return URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
   }
   
   private static URL[] getParentPath(Locale locale)
@@ -96,8 +95,7 @@ public class ResourceDiscovery
     // Keeps only the language. For example, zh_CN becomes zh.
     Locale parentLocale = new Locale(locale.getLanguage());
     String defaultPath = getDefaultLevelPath(parentLocale);
-    URL[] urls = URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
-    return urls;
+    return URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
   }
   
   public static URL[] getPath(Locale locale)
@@ -115,8 +113,7 @@ public class ResourceDiscovery
     }
     // MessageFormat treats single quotes in the pattern as quoting.
     defaultPath = MessageFormat.format(defaultPath, locale.toString());
-    URL[] urls = URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
-    return urls;
+    return URLUtils.getResources(URLUtils.parseURLPaths(defaultPath));
   }
   
   public static String findString(String key, Locale locale)

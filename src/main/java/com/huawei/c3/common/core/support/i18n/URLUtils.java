@@ -183,8 +183,7 @@ public class URLUtils {
     public static URL[] getResources(String locationPattern) {
         // The current resolver is fetched on every call rather than held.
         List<URL> urls = ResolverUtil.getFullResources(locationPattern, ResolverHolder.getResolver());
-        URL[] urlArray = urls.toArray(new URL[urls.size()]);
-        return urlArray;
+        return urls.toArray(new URL[urls.size()]);
     }
 
     /**
@@ -202,7 +201,6 @@ public class URLUtils {
             List<URL> urls = ResolverUtil.getFullResources(locationPattern, ResolverHolder.getResolver());
             resultList.addAll(urls);
         }
-        URL[] urlArray = resultList.toArray(new URL[resultList.size()]);
-        return urlArray;
+        return resultList.toArray(new URL[resultList.size()]);
     }
 }
